@@ -1,0 +1,5 @@
+package com.lorremex.worldradio;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
