@@ -105,6 +105,7 @@ public final class R {
         public static final int admobid=0x7f050002;
         public static final int app_name=0x7f050001;
         public static final int hello=0x7f050000;
+        public static final int server_url=0x7f050004;
         public static final int topadmobid=0x7f050003;
     }
     public static final class style {
