@@ -131,9 +131,7 @@ public class M3UParser {
 			int index=str.indexOf(prefix);
 			String nextString=str.substring(index+1);
 			if(nextString.contains(prefix)){
-				StringTokenizer st = new StringTokenizer(str, prefix);				 
-				 if(st.hasMoreTokens())			
-					filter=prefix+st.nextToken();			
+				filter=str.substring(0, index+1+nextString.indexOf(prefix));
 			}
 			
 		}
