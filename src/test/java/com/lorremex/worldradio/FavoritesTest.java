@@ -1,8 +1,6 @@
 package com.lorremex.worldradio;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 
 import android.app.ProgressDialog;
 import android.content.Context;

@@ -12,7 +12,6 @@ import android.content.SharedPreferences;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.lorremex.radio.interfaces.UpdateScreen;
 import com.lorremex.radio.parser.M3UParser;
 import com.lorremex.radio.util.Util;
 
@@ -75,14 +74,12 @@ public class PlaybackTest {
 
 	@Test
 	public void resolvesPlaylistsAndStreams() {
-		UpdateScreen screen = home;
-		Context context = home;
 		assertEquals(Arrays.asList(STREAMS + "hitparade-128", STREAMS + "hitparade-32"),
-				Util.parseURL(context, "http://localhost:8080/hitparade.m3u", screen));
+				Util.parseURL(home, "http://localhost:8080/hitparade.m3u", home));
 		assertEquals(Arrays.asList(STREAMS + "chartradio", STREAMS + "chartradio-backup"),
-				Util.parseURL(context, "http://localhost:8080/chartradio.asx", screen));
-		assertEquals(Arrays.asList(STREAMS + "garage"), Util.parseURL(context, STREAMS + "garage", screen));
-		assertTrue(Util.parseURL(context, "http://localhost:8080/gone.m3u", screen).isEmpty());
+				Util.parseURL(home, "http://localhost:8080/chartradio.asx", home));
+		assertEquals(Arrays.asList(STREAMS + "garage"), Util.parseURL(home, STREAMS + "garage", home));
+		assertTrue(Util.parseURL(home, "http://localhost:8080/gone.m3u", home).isEmpty());
 		assertEquals("http://stream.example/one",
 				new M3UParser().getFilteredLink("http://stream.example/onehttp://b.example/two"));
 	}
