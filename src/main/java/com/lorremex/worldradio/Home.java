@@ -186,7 +186,7 @@ public class Home extends TabActivity implements UpdateScreen, View.OnClickListe
 
 					@Override
 					public void run() {
-						stationName.setText(name);
+						stationName.setText(stationname);
 						status.setText("starting..");
 						myProgress = ProgressDialog.show(Home.this,
 								"", "Loading...");

@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -59,7 +60,11 @@ public class PlaybackTest {
 		final StationsTab tab = Host.<StationsTab>tab(home, "Stations  ").get();
 		Host.await(() -> tab.stations != null);
 		ListView list = tab.stationsList;
-		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		synchronized (home) { // holds the worker back: the posted update shows the tapped name
+			list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals("Hit Parade FM", home.stationName.getText().toString());
+		}
 		assertEquals("NowPlaying", home.getTabHost().getCurrentTabTag());
 
 		MyRadioService service = Host.startService();
