@@ -155,6 +155,7 @@ public class Home extends TabActivity implements UpdateScreen, View.OnClickListe
 			text.setTextColor(Color.WHITE);
 			text.bringToFront();
 			this.addView(image);
+			this.addView(text);
 		}
 	}
 
