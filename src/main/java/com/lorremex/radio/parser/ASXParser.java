@@ -31,7 +31,6 @@ public String[] downloadStationsList(File file, String url,UpdateScreen listener
 			
 			urlConnection = (HttpURLConnection) url2.openConnection();
 			urlConnection.setRequestMethod("GET");
-			urlConnection.setDoOutput(true);
 			urlConnection.setReadTimeout(30000);
 			
 			urlConnection.setConnectTimeout(20000);			

@@ -40,7 +40,6 @@ public class M3UParser {
 				
 				urlConnection.setConnectTimeout(20000);
 				urlConnection.setRequestMethod("GET");
-				urlConnection.setDoOutput(true);
 				urlConnection.connect();
 				if(urlConnection==null){
 					Log.w("M3UPARSER:","Cannot download M3U Station,"+",connection null");
