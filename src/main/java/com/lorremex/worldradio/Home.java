@@ -87,7 +87,7 @@ public class Home extends TabActivity implements UpdateScreen, View.OnClickListe
 		intent = new Intent().setClass(this, StationsTab.class);
 		// The static callbacks are registered before the tabs are added, because the tabs use them
 		// as soon as they handle input.
-		StationsTab.setUpdateScreenInteface((UpdateScreen) this);
+		StationsTab.setUpdateScreenInteface(this);
 		spec = tabHost
 				.newTabSpec("Stations  ")
 				.setIndicator(
@@ -107,15 +107,14 @@ public class Home extends TabActivity implements UpdateScreen, View.OnClickListe
 						new MyView(this, R.drawable.nowplaytab,
 								"NowPlaying"));
 		spec.setContent(new Intent(this, NowPlayingTab.class));
-		NowPlayingTab.setUpdateScreenInteface((UpdateScreen) this);
+		NowPlayingTab.setUpdateScreenInteface(this);
 		tabHost.addTab(spec);
 
 		tabHost.setCurrentTab(0);
 
-		// 2 is Settings.System.WIFI_SLEEP_POLICY_NEVER, which keeps Wi-Fi up while the screen is
-		// off so the stream continues.
+		// Keeps Wi-Fi up while the screen is off so the stream continues.
 		Settings.System.putInt(getContentResolver(),
-				Settings.System.WIFI_SLEEP_POLICY, 2);
+				Settings.System.WIFI_SLEEP_POLICY, Settings.System.WIFI_SLEEP_POLICY_NEVER);
 
 		// reset the play status and show the last selected station
 		SharedPreferences myPrefs = this.getSharedPreferences("myPrefs",
@@ -135,7 +134,7 @@ public class Home extends TabActivity implements UpdateScreen, View.OnClickListe
 		myDialog = new MyDialog(this, 1, null);
 		
 		Settings.System.putInt(getContentResolver(),
-				Settings.System.WIFI_SLEEP_POLICY, 2);
+				Settings.System.WIFI_SLEEP_POLICY, Settings.System.WIFI_SLEEP_POLICY_NEVER);
 		// If the service survived from an earlier run, show its last status instead of a blank
 		// one.
 		if (this.isMyServiceRunning()) {
@@ -145,11 +144,11 @@ public class Home extends TabActivity implements UpdateScreen, View.OnClickListe
 
 	private class MyView extends RelativeLayout {
 
-		public MyView(Context context, int d, String title) {
+		public MyView(Context context, int drawable, String title) {
 			super(context);
 			ImageView image = new ImageView(context);
 			TextView text = new TextView(context);
-			image.setImageResource(d);
+			image.setImageResource(drawable);
 			text.setText(title);
 			this.setGravity(Gravity.CENTER_HORIZONTAL);
 			text.setTextColor(Color.WHITE);
@@ -409,8 +408,6 @@ public class Home extends TabActivity implements UpdateScreen, View.OnClickListe
 		calendar.setTimeInMillis(System.currentTimeMillis());
 		alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(),
 				pendingIntent);
-
-		return;
 	}
 
 	@Override
@@ -434,7 +431,7 @@ public class Home extends TabActivity implements UpdateScreen, View.OnClickListe
 		for (ActivityManager.RunningServiceInfo service : manager
 				.getRunningServices(Integer.MAX_VALUE)) {
 			String pkname = Home.class.getPackage().getName();
-			if ((pkname = pkname + ".MyRadioService").equals(service.service
+			if ((pkname + ".MyRadioService").equals(service.service
 					.getClassName())) {
 				return true;
 			}
