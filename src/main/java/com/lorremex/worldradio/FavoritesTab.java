@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.TabActivity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -47,7 +48,7 @@ public class FavoritesTab extends Activity implements AdapterView.OnItemClickLis
 		favoritesList.setFocusableInTouchMode(true);
 		favoritesList.setOnItemClickListener(this);
 		favoritesList.setItemsCanFocus(true);
-		favoritesList.setDivider(new GradientDrawable(GradientDrawable.Orientation.RIGHT_LEFT, new int[] {0x0000FF00, 0xFFFF0000, 0xFFFF0000}));
+		favoritesList.setDivider(new GradientDrawable(GradientDrawable.Orientation.RIGHT_LEFT, new int[] {0x0000FF00, Color.RED, Color.RED}));
 		favoritesList.setDividerHeight(2);
 
 		populateFavorites();

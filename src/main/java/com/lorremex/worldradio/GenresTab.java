@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.TabActivity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -34,7 +35,7 @@ public class GenresTab extends Activity implements AdapterView.OnItemClickListen
 		genreList.setAdapter(new GenresAdapter(this, genres));
 		genreList.setOnItemClickListener(this);
 		genreList.setDivider(new GradientDrawable(GradientDrawable.Orientation.RIGHT_LEFT, new int[] {
-				0x0000FF00, 0xFFFF0000, 0xFFFF0000 }));
+				0x0000FF00, Color.RED, Color.RED }));
 		genreList.setDividerHeight(2);
 
 		// The first genre is stored on creation, so the Stations tab has a selection before any
