@@ -33,7 +33,7 @@ public class StationsTab extends Activity implements RadioStationsFetch, android
 
 	final String RADIO_URL ="Top40RadioStations2.xml";
 	static UpdateScreen updateScreenInterface;
-	public static String presentlyPlayingStation=null;
+	public static String presentStationsListUrl=null;
 	ProgressDialog pd;
 	ProgressBar progress;
 	protected void onCreate(Bundle savedInstanceState) {
@@ -47,8 +47,8 @@ public class StationsTab extends Activity implements RadioStationsFetch, android
         stationsList.setDivider(new GradientDrawable(GradientDrawable.Orientation.RIGHT_LEFT, new int[]{0x00FF00,Color.RED,Color.RED}));
         stationsList.setDividerHeight(2);
         
-        // Static, so other classes see the list URL being loaded, not a stream.
-        presentlyPlayingStation = RADIO_URL;
+        // Static, so other classes see which station list is being loaded.
+        presentStationsListUrl = RADIO_URL;
         // The download runs off the UI thread. Results come back through onSuccessFetch or
         // onFailureFetch on that worker thread.
         Runnable u = new Runnable(){
@@ -138,8 +138,6 @@ public class StationsTab extends Activity implements RadioStationsFetch, android
 		try{
 			FavoriteDao favDao = new FavoriteDao(StationsTab.this);
 			favDao.open();
-			this.getSharedPreferences("myPrefs",
-					MODE_PRIVATE);
 			
 				long i = favDao.insertStation(rs.getName(), rs.getURL(),
 				rs.getCountry(), rs.getCategory(), 
@@ -160,13 +158,12 @@ public class StationsTab extends Activity implements RadioStationsFetch, android
 	    super.onResume();
 	    String newStationUrl;
 	    SharedPreferences myPrefs = this.getSharedPreferences("myPrefs", MODE_PRIVATE);
-	    myPrefs.getString("StationName", null);
 	    // One-shot handoff: a pending URL triggers one reload, then both keys are cleared.
 	    newStationUrl = myPrefs.getString("StationUrl", null);
 
 	    if (newStationUrl != null)
 	    {
-	    	presentlyPlayingStation = newStationUrl;
+	    	presentStationsListUrl = newStationUrl;
 	    	 Runnable u = new Runnable(){
 		  			public void run() {
 		  				Util.downloadStations(StationsTab.this,newStationUrl , StationsTab.this);
