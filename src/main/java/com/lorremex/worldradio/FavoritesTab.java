@@ -78,8 +78,8 @@ public class FavoritesTab extends Activity implements AdapterView.OnItemClickLis
 		}
 	}
 
-	public static void setUpdateScreenInteface(UpdateScreen updateScreenInterface1) {
-		updateScreenInterface = updateScreenInterface1;
+	public static void setUpdateScreenInteface(UpdateScreen updateScreenInterface) {
+		FavoritesTab.updateScreenInterface = updateScreenInterface;
 	}
 
 	@Override

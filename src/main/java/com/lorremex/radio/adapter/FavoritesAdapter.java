@@ -48,9 +48,8 @@ public class FavoritesAdapter  extends ArrayAdapter<RadioStation> {
 
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
-		// pos is captured by the click handler, and radioStations is the same Vector handed to
-		// super, so removing from it also removes the row from the adapter's data.
-		final int pos=position;
+		// position is captured by the click handler, and radioStations is the same Vector handed
+		// to super, so removing from it also removes the row from the adapter's data.
 		
 		if (convertView == null)
 		{
@@ -89,8 +88,8 @@ public class FavoritesAdapter  extends ArrayAdapter<RadioStation> {
 		    @Override
 		    public void onClick(View view) {
 		    	RadioStation rs = (RadioStation)view.getTag();
-		    	radioStations.remove(pos);
-		    	listener.deleteItem(pos,rs);
+		    	radioStations.remove(position);
+		    	listener.deleteItem(position,rs);
 		    }
 		});
 		

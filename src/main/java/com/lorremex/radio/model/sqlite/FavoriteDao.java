@@ -168,8 +168,7 @@ public class FavoriteDao {
 	 */
 	public Cursor getAllStationsCursor() {
 		// The caller owns this cursor and must close it; the table is not re-read after that.
-		Cursor cursor = mDb.rawQuery("SELECT * FROM "+DATABASE_TABLE_FAVORITES+" Order By name", null );
-		return cursor;
+		return mDb.rawQuery("SELECT * FROM "+DATABASE_TABLE_FAVORITES+" Order By name", null );
 	}
 
 	/**
